@@ -1,0 +1,75 @@
+package it.jalveRa.smart.system;
+
+import android.content.Context;
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.concurrent.Semaphore;
+
+public class SysCacheCleanHelpher {
+    /**
+     * Byte count passed to freeStorageAndNotify, the largest possible long.
+     */
+    private static final long CACHE_APP = Long.MAX_VALUE;
+    private static CachePackageDataObserver mClearCacheObserver;
+    /**
+     * One fair permit, taken before each request and given back only by the observer callback, so
+     * a second call waits until the previous one reports back.
+     */
+    private static final Semaphore codeSizeSemaphore = new Semaphore(1, true);
+    public static boolean success = false;
+
+    /**
+     * 系统垃圾清理
+     *
+     * @param context Context
+     */
+    public static void clearCache(Context context) {
+        if (mClearCacheObserver == null) {
+            mClearCacheObserver = new CachePackageDataObserver();
+        }
+        PackageManager mPM = context.getPackageManager();
+        Method localMethod;
+        Class[] arrayOfClass = {Long.TYPE, IPackageDataObserver.class};
+        Long localLong = Long.valueOf(CACHE_APP);
+
+        try {
+            codeSizeSemaphore.acquire();
+        } catch (InterruptedException e) {
+            e.printStackTrace(System.err);
+        }
+        try {
+            // Looked up by reflection on the runtime class with signature (long,
+            // IPackageDataObserver); if absent, the exception is only logged.
+            localMethod = mPM.getClass().getMethod("freeStorageAndNotify", arrayOfClass);
+            try {
+                Object[] arrayOfObject = new Object[2];
+                arrayOfObject[0] = localLong;
+                arrayOfObject[1] = mClearCacheObserver;
+                localMethod.invoke(mPM, arrayOfObject);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            }
+        } catch (NoSuchMethodException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    private static class CachePackageDataObserver extends IPackageDataObserver.Stub {
+
+        @Override
+        public void onRemoveCompleted(String packageName, boolean succeeded) {
+            Log.d("CLEAN", "Success");
+            // Set on every callback whatever succeeded reports, and never reset to false here.
+            success = true;
+            codeSizeSemaphore.release();
+        }
+    }
+}
