@@ -1,0 +1,7 @@
+package it.jalveRa.smart.wifidatasharing.gui;
+
+import android.app.Activity;
+
+// bare type its callers need, until issue 10 fills it
+public class Help extends Activity {
+}
