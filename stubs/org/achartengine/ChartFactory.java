@@ -5,9 +5,9 @@ import android.content.Context;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
-// bare type its callers need, until issue 8 fills it
+// Stand-in for AChartEngine's ChartFactory (no registry here serves that library): makes the line chart view.
 public class ChartFactory {
 	public static GraphicalView getLineChartView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
-		return new GraphicalView(context);
+		return new GraphicalView(context, dataset, renderer);
 	}
 }

@@ -1,6 +1,21 @@
 package org.achartengine.model;
 
-// bare type its callers need, until issue 8 fills it
+import java.util.ArrayList;
+import java.util.List;
+
+// Stand-in for AChartEngine's XYMultipleSeriesDataset (no registry here serves that library): the series of a chart.
 public class XYMultipleSeriesDataset {
-	public void addSeries(XYSeries series) { }
+	private final List<XYSeries> mSeries = new ArrayList<XYSeries>();
+
+	public void addSeries(XYSeries series) {
+		mSeries.add(series);
+	}
+
+	public int getSeriesCount() {
+		return mSeries.size();
+	}
+
+	public XYSeries getSeriesAt(int index) {
+		return mSeries.get(index);
+	}
 }

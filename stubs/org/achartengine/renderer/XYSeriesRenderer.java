@@ -1,7 +1,23 @@
 package org.achartengine.renderer;
 
-// bare type its callers need, until issue 8 fills it
+// Stand-in for AChartEngine's XYSeriesRenderer (no registry here serves that library): colour and width of a series' line.
 public class XYSeriesRenderer {
-	public void setColor(int color) { }
-	public void setLineWidth(float width) { }
+	private int mColor;
+	private float mLineWidth = 1;
+
+	public void setColor(int color) {
+		mColor = color;
+	}
+
+	public int getColor() {
+		return mColor;
+	}
+
+	public void setLineWidth(float width) {
+		mLineWidth = width;
+	}
+
+	public float getLineWidth() {
+		return mLineWidth;
+	}
 }

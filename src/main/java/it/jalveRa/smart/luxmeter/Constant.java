@@ -1,6 +1,12 @@
 package it.jalveRa.smart.luxmeter;
 
-// bare type its callers need, until issue 8 fills it
+/**
+ * Holds the latest light reading of MainActivityLux.
+ */
 public class Constant {
-	public static void setlux(int lux) { }
+	static int lux;
+
+	public static void setlux(int lux) {
+		Constant.lux = lux;
+	}
 }

@@ -106,11 +106,11 @@ public class RetailList extends Activity{
 				      
 				    	  i.putExtra("Value", "Wrapper Table");
 					    	 i.putExtra("Value1", "Wrapper Table");
-					    	 i.putExtra("Value2", "400 Lux");
-					    	 i.putExtra("Value3", "500 Lux");
+					    	 i.putExtra("Value2", "500 Lux");
+					    	 i.putExtra("Value3", "400 Lux");
 					    	
-					      	 i.putExtra("max", 400);
-					      	 i.putExtra("min", 500);
+					      	 i.putExtra("max", 500);
+					      	 i.putExtra("min", 400);
 					    	 
 				      } 
 				      
