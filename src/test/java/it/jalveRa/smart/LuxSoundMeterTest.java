@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,16 @@ import it.jalveRa.smart.soundmeter.LevelMeterActivity;
 // Lux and LevelMeterActivity call System.exit on Back and in onDestroy: no test goes there.
 @RunWith(RobolectricTestRunner.class)
 public class LuxSoundMeterTest {
+	/** Lux's and the sound meter's chart tasks run until interrupted (the app ends them with System.exit). */
+	@After
+	public void endChartTasks() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getName().startsWith("AsyncTask")) {
+				thread.interrupt();
+			}
+		}
+	}
+
 	private final SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 	private final Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
 
