@@ -1,3 +1,4 @@
+// Stand-in for AChartEngine's ChartFactory (no registry here serves that library): makes the line chart view.
 package org.achartengine;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.content.Context;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
-// Stand-in for AChartEngine's ChartFactory (no registry here serves that library): makes the line chart view.
 public class ChartFactory {
 	public static GraphicalView getLineChartView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
 		return new GraphicalView(context, dataset, renderer);

@@ -1,3 +1,8 @@
+/**
+ * Stand-in for AChartEngine's GraphicalView (no registry here serves that library): draws the title and each series
+ * as a line scaled to the view, X from the series' first to last point, Y from the renderer's Y axis start to the
+ * highest value.
+ */
 package org.achartengine;
 
 import android.content.Context;
@@ -11,11 +16,6 @@ import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
-/**
- * Stand-in for AChartEngine's GraphicalView (no registry here serves that library): draws the title and each series
- * as a line scaled to the view, X from the series' first to last point, Y from the renderer's Y axis start to the
- * highest value.
- */
 public class GraphicalView extends View {
 	private final XYMultipleSeriesDataset mDataset;
 	private final XYMultipleSeriesRenderer mRenderer;

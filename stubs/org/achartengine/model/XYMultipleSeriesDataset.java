@@ -1,9 +1,9 @@
+// Stand-in for AChartEngine's XYMultipleSeriesDataset (no registry here serves that library): the series of a chart.
 package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for AChartEngine's XYMultipleSeriesDataset (no registry here serves that library): the series of a chart.
 public class XYMultipleSeriesDataset {
 	private final List<XYSeries> mSeries = new ArrayList<XYSeries>();
 

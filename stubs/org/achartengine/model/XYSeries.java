@@ -1,9 +1,9 @@
+// Stand-in for AChartEngine's XYSeries (no registry here serves that library): keeps the points added.
 package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for AChartEngine's XYSeries (no registry here serves that library): keeps the points added.
 public class XYSeries {
 	private final List<double[]> mPoints = new ArrayList<double[]>();
 

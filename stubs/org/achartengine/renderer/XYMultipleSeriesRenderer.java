@@ -1,3 +1,8 @@
+/**
+ * Stand-in for AChartEngine's XYMultipleSeriesRenderer (no registry here serves that library). It keeps what the
+ * plain line drawing of GraphicalView uses: title, colours, the Y axis start and the series renderers. Zoom, pan,
+ * axis titles and label settings are accepted and not drawn.
+ */
 package org.achartengine.renderer;
 
 import java.util.ArrayList;
@@ -5,11 +10,6 @@ import java.util.List;
 
 import android.graphics.Color;
 
-/**
- * Stand-in for AChartEngine's XYMultipleSeriesRenderer (no registry here serves that library). It keeps what the
- * plain line drawing of GraphicalView uses: title, colours, the Y axis start and the series renderers. Zoom, pan,
- * axis titles and label settings are accepted and not drawn.
- */
 public class XYMultipleSeriesRenderer {
 	public String chartTitle = "";
 	public float chartTitleTextSize = 15;

@@ -1,6 +1,6 @@
+// Stand-in for AChartEngine's XYSeriesRenderer (no registry here serves that library): colour and width of a series' line.
 package org.achartengine.renderer;
 
-// Stand-in for AChartEngine's XYSeriesRenderer (no registry here serves that library): colour and width of a series' line.
 public class XYSeriesRenderer {
 	private int mColor;
 	private float mLineWidth = 1;
