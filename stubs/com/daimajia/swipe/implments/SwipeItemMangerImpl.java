@@ -1,6 +1,7 @@
+// Stand-in for the daimajia swipe library (com.daimajia.swipe), which no registry here serves.
+// Only the open-row mode this app sets.
 package com.daimajia.swipe.implments;
 
-// bare type its callers need, until issue 4 fills it
 public class SwipeItemMangerImpl {
-	public enum Mode { Single, Multiple }
+	public enum Mode { Single }
 }

@@ -2,9 +2,27 @@ package it.jalveRa.smart.model;
 
 import android.graphics.drawable.Drawable;
 
-// bare type its callers need, until issue 4 fills it
+/** An app with its cache size in bytes. */
 public class CacheApp {
-	public Drawable getIcon() { return null; }
-	public String getTitle() { return null; }
-	public long getSize() { return 0; }
+	private Drawable icon;
+	private String title;
+	private long size;
+
+	public CacheApp(Drawable icon, String title, long size) {
+		this.icon = icon;
+		this.title = title;
+		this.size = size;
+	}
+
+	public Drawable getIcon() {
+		return icon;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public long getSize() {
+		return size;
+	}
 }

@@ -1,6 +1,10 @@
 package it.jalveRa.smart.utility;
 
-// bare type its callers need, until issue 4 fills it
+import android.os.Environment;
+
 public class ExternalStorage {
-	public static boolean isWritable() { return false; }
+	/** True when external storage is mounted read-write. */
+	public static boolean isWritable() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
 }
