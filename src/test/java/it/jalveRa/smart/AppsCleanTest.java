@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.text.format.Formatter;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import it.jalveRa.smart.model.CacheApp;
-import it.jalveRa.smart.system.SysInfo;
 import it.jalveRa.smart.task.TaskManager;
 
 import java.io.File;
