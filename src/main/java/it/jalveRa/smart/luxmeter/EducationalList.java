@@ -10,7 +10,8 @@ import android.widget.ListView;
 import it.jalveRa.smart.R;
 
 /**
- * Educational rooms list. Tapping a room opens Lux with its name and recommended lux range.
+ * Educational rooms list. Tapping a room opens Lux with its name and recommended lux range. HealthcareList and
+ * HotelsList are the same list with their own places.
  */
 public class EducationalList extends Activity{
 
@@ -21,6 +22,7 @@ public class EducationalList extends Activity{
 	String[] names = { "Classrooms", "Lecture Halls", "Laboratories", "Libraries", "Art Rooms", "Sports Halls" };
 	int[] max = { 500, 500, 750, 500, 750, 500 };
 	int[] min = { 300, 300, 500, 300, 500, 300 };
+	int header = R.layout.header_educational_lux;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +44,7 @@ public class EducationalList extends Activity{
 		LuxAdapter adapter = new LuxAdapter(this, R.layout.listview_item_row_lux, off_data);
 
 		listView1 = (ListView) findViewById(R.id.listView1);
-		listView1.addHeaderView(getLayoutInflater().inflate(R.layout.header_educational_lux, null));
+		listView1.addHeaderView(getLayoutInflater().inflate(header, null));
 		listView1.setAdapter(adapter);
 
 		listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,77 +1,15 @@
 package it.jalveRa.smart.luxmeter;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListView;
-
 import it.jalveRa.smart.R;
 
 /**
- * Hotel areas list. Tapping an area opens Lux with its name and recommended lux range.
+ * Hotel areas list: EducationalList with its own places and their recommended maximum and minimum lux.
  */
-public class HotelsList extends Activity{
-
-	private ListView listView1;
-	Intent intent;
-	int page;
-	// Row k is list position k + 1, after the header, with its recommended maximum and minimum lux.
-	String[] names = { "Reception", "Kitchen", "Restaurant", "Bedrooms", "Corridors" };
-	int[] max = { 500, 750, 300, 200, 200 };
-	int[] min = { 300, 500, 200, 100, 100 };
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_hotels_list_lux);
-		setTitle("Lux Meter");
-		setTitleColor(40);
-
-		intent = new Intent(this,LuxLevels1.class);
-
-		// The launching intent must carry extras with "pager".
-		page = getIntent().getExtras().getInt("pager");
-
-		Office[] off_data = new Office[names.length];
-		for (int k = 0; k < names.length; k++) {
-			off_data[k] = new Office(R.drawable.a, names[k]);
-		}
-
-		LuxAdapter adapter = new LuxAdapter(this, R.layout.listview_item_row_lux, off_data);
-
-		listView1 = (ListView) findViewById(R.id.listView1);
-		listView1.addHeaderView(getLayoutInflater().inflate(R.layout.header_hotels_lux, null));
-		listView1.setAdapter(adapter);
-
-		listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				Intent i = new Intent(HotelsList.this, Lux.class);
-				if (position >= 1) {
-					int k = position - 1;
-					i.putExtra("Value", names[k]);
-					i.putExtra("Value1", names[k]);
-					i.putExtra("Value2", max[k] + " Lux");
-					i.putExtra("Value3", min[k] + " Lux");
-					i.putExtra("max", max[k]);
-					i.putExtra("min", min[k]);
-				}
-				i.putExtra("pager",page);
-				startActivity(i);
-				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-			}
-		});
-	}
-
-	@Override
-	public void onBackPressed() {
-		// Back opens LuxLevels1 with the same pager value.
-		super.onBackPressed();
-		finish();
-		intent.putExtra("pager",page);
-		startActivity(intent);
-		overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+public class HotelsList extends EducationalList {
+	{
+		names = new String[] { "Reception", "Kitchen", "Restaurant", "Bedrooms", "Corridors" };
+		max = new int[] { 500, 750, 300, 200, 200 };
+		min = new int[] { 300, 500, 200, 100, 100 };
+		header = R.layout.header_hotels_lux;
 	}
 }
