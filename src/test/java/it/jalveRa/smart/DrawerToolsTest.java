@@ -100,9 +100,9 @@ public class DrawerToolsTest {
 		MainActivity main = Screens.main();
 		Screens.tapDrawer(main, 4);
 		LoginActivity login = Screens.next(main, LoginActivity.class);
-		login(login, "secret", "other");
-		assertEquals(login.getString(R.string.pass_mismatch), ShadowToast.getTextOfLatestToast());
-		login(login, "secret", "secret");
+		login(login, "");
+		assertEquals(login.getString(R.string.pass_empty), ShadowToast.getTextOfLatestToast());
+		login(login, "secret");
 		for (String site : new String[] { "mail.example", "bank.example" }) {
 			((EditText) login.findViewById(R.id.pass_site)).setText(site);
 			((EditText) login.findViewById(R.id.pass_user)).setText("ann");
@@ -112,16 +112,15 @@ public class DrawerToolsTest {
 		((ListView) login.findViewById(R.id.pass_list)).performItemClick(null, 0, 0);
 
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login(again, "wrong", "");
+		login(again, "wrong");
 		assertEquals(again.getString(R.string.pass_wrong), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, again.findViewById(R.id.pass_list));
-		login(again, "secret", "");
+		login(again, "secret");
 		assertEquals("[bank.example\nann / pw-bank.example]", rows((ListView) again.findViewById(R.id.pass_list)).toString());
 	}
 
-	private static void login(LoginActivity login, String password, String confirm) {
+	private static void login(LoginActivity login, String password) {
 		((EditText) login.findViewById(R.id.pass_master)).setText(password);
-		((EditText) login.findViewById(R.id.pass_confirm)).setText(confirm);
 		login.findViewById(R.id.pass_ok).performClick();
 	}
 

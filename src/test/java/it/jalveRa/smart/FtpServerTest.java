@@ -101,6 +101,17 @@ public class FtpServerTest {
 	}
 
 	@Test
+	public void takenPortLeavesServerStopped() throws Exception {
+		MainActivity main = pageTwo();
+		try (ServerSocket taken = new ServerSocket(0)) {
+			PreferenceManager.getDefaultSharedPreferences(app).edit().putString(Settings.PORT, "" + taken.getLocalPort()).commit();
+			toggle(main);
+		}
+		assertFalse(FtpServerService.isRunning());
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
+	}
+
+	@Test
 	public void helpOpens() throws Exception {
 		MainActivity main = pageTwo();
 		main.findViewById(R.id.help).performClick();

@@ -79,12 +79,12 @@ public class MainScreenTest {
 		info.totalMem = 4L << 30;
 		info.availMem = 1L << 30;
 		shadow.setMemoryInfo(info);
-		ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo("other", 2, new String[] { "com.other" });
+		ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo("other", 2, new String[] { "com.other", "com.other.lib" });
 		ActivityManager.RunningAppProcessInfo self = new ActivityManager.RunningAppProcessInfo("self", 1, new String[] { main.getPackageName() });
 		shadow.setProcesses(Arrays.asList(self, other));
 		View root = Screens.shown(main).getView();
 		root.findViewById(R.id.btnBoost).performClick();
-		assertEquals("com.other", shadow.getBackgroundPackage());
+		assertEquals("com.other.lib", shadow.getBackgroundPackage());
 		assertEquals("Free RAM: 1.07 GB", ((TextView) root.findViewById(R.id.txtFreeRam)).getText().toString());
 		assertTrue(((TextView) root.findViewById(R.id.txtBoost)).getText().toString().startsWith("Closed 1 processes"));
 	}

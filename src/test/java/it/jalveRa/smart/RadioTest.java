@@ -13,7 +13,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -27,6 +29,7 @@ import it.jalveRa.smart.radio.MainActivityRadio;
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
 	private ShadowMediaPlayer player;
+	private ActivityController<MainActivityRadio> controller;
 	private MainActivityRadio radio;
 	private String[] names;
 	private String[] urls;
@@ -41,7 +44,8 @@ public class RadioTest {
 		});
 		MainActivity main = Screens.main();
 		Screens.tapTool(main, 14);
-		radio = Screens.next(main, MainActivityRadio.class);
+		controller = Robolectric.buildActivity(MainActivityRadio.class, shadowOf(main).getNextStartedActivity()).setup();
+		radio = controller.get();
 		names = radio.getResources().getStringArray(R.array.radio_names);
 		urls = radio.getResources().getStringArray(R.array.radio_urls);
 	}
@@ -73,6 +77,14 @@ public class RadioTest {
 		Intent back = shadowOf(radio).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(1, back.getIntExtra("pager", -1));
+	}
+
+	@Test
+	public void aStationChosenAfterRotationPlays() {
+		radio = controller.recreate().get();
+		choose(3, 0);
+		assertEquals(names[3], ((TextView) radio.findViewById(R.id.radio_station)).getText().toString());
+		assertEquals(State.STARTED, player.getState());
 	}
 
 	@Test

@@ -128,16 +128,15 @@ public class SensorToolsTest {
 		MainActivity main = Screens.main();
 		Screens.tapTool(main, 5);
 		GPSPeedo speedo = Screens.next(main, GPSPeedo.class);
+		assertEquals("Waiting for GPS…", text(speedo, R.id.speed_current));
 		LocationManager lm = (LocationManager) speedo.getSystemService(Context.LOCATION_SERVICE);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setSpeed(10f);
 		shadowOf(lm).simulateLocation(fix);
-		Location next = new Location(LocationManager.GPS_PROVIDER); // no speed: 0.001° of latitude (111 m) in 20 s
-		next.setLatitude(0.001);
-		next.setTime(fix.getTime() + 20000);
-		shadowOf(lm).simulateLocation(next);
+		fix.setSpeed(5f);
+		shadowOf(lm).simulateLocation(fix);
 		ShadowLooper.idleMainLooper();
-		assertEquals("19.9 km/h", text(speedo, R.id.speed_current));
+		assertEquals("18.0 km/h", text(speedo, R.id.speed_current));
 		assertEquals("Top: 36.0 km/h", text(speedo, R.id.speed_top));
 	}
 

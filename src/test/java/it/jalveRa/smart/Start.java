@@ -1,6 +1,10 @@
 package it.jalveRa.smart;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +19,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 /**
  * The start command (README): resolves the launcher activity from the manifest as Android does,
- * starts it and prints what the screen shows.
+ * starts it and prints what the screen shows. The host's memory figures are this machine's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	@Test
 	public void start() throws Exception {
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
+			String[] field = line.split("\\s+");
+			if (field[0].equals("MemTotal:")) memory.totalMem = Long.parseLong(field[1]) * 1024;
+			if (field[0].equals("MemAvailable:")) memory.availMem = Long.parseLong(field[1]) * 1024;
+		}
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -24,7 +24,7 @@ public class Main extends Activity implements SensorEventListener {
 
 	private SensorManager mSensorMgr;
 	private Sensor mPressure;
-	private TextView altitude, pressure;
+	private TextView altitude;
 	Intent intent;
 	int page;
 
@@ -35,7 +35,6 @@ public class Main extends Activity implements SensorEventListener {
 		intent = new Intent(this, MainActivity.class);
 		page = getIntent().getExtras().getInt("pager");
 		altitude = (TextView) findViewById(R.id.altitude);
-		pressure = (TextView) findViewById(R.id.pressure);
 		mSensorMgr = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		mPressure = mSensorMgr.getDefaultSensor(Sensor.TYPE_PRESSURE);
 		if (mPressure == null) {
@@ -58,9 +57,7 @@ public class Main extends Activity implements SensorEventListener {
 
 	@Override
 	public void onSensorChanged(SensorEvent event) {
-		float hPa = event.values[0];
-		altitude.setText(String.format("%.0f m", SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, hPa)));
-		pressure.setText(String.format("%.1f hPa", hPa));
+		altitude.setText(String.format("%.0f m", SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, event.values[0])));
 	}
 
 	@Override

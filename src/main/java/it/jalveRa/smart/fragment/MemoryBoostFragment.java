@@ -49,11 +49,15 @@ public class MemoryBoostFragment extends Fragment implements View.OnClickListene
 		List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
 		if (processes != null) {
 			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				boolean closed = false;
 				for (String pkg : process.pkgList) {
 					if (!pkg.equals(getActivity().getPackageName())) {
 						activityManager.killBackgroundProcesses(pkg);
-						killed++;
+						closed = true;
 					}
+				}
+				if (closed) {
+					killed++;
 				}
 			}
 		}

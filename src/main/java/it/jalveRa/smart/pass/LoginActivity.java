@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import it.jalveRa.smart.R;
 
 /**
- * Password manager. The first visit sets the master password (typed twice); later visits ask for
+ * Password manager. The first visit sets the master password; later visits ask for
  * it. After login the same activity shows the saved entries, kept in the SQLite table entries.
  */
 public class LoginActivity extends Activity {
@@ -35,19 +35,13 @@ public class LoginActivity extends Activity {
 		prefs = getSharedPreferences("pass", MODE_PRIVATE);
 		final String master = prefs.getString("master", null);
 		final EditText typed = (EditText) findViewById(R.id.pass_master);
-		final EditText confirm = (EditText) findViewById(R.id.pass_confirm);
 		((TextView) findViewById(R.id.pass_prompt)).setText(master == null ? R.string.pass_set : R.string.pass_ask);
-		if (master != null) {
-			confirm.setVisibility(View.GONE);
-		}
 		findViewById(R.id.pass_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String password = typed.getText().toString();
 				if (master == null && password.length() == 0) {
 					refuse(R.string.pass_empty);
-				} else if (master == null && !password.equals(confirm.getText().toString())) {
-					refuse(R.string.pass_mismatch);
 				} else if (master != null && !master.equals(password)) {
 					refuse(R.string.pass_wrong);
 				} else {

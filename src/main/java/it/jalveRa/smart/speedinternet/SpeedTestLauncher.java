@@ -32,7 +32,7 @@ public class SpeedTestLauncher extends Activity {
 		findViewById(R.id.speed_start).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				result.setText(R.string.speed_wait);
+				result.setText(R.string.speed_test_wait);
 				new DownloadTask().execute(PreferenceManager.getDefaultSharedPreferences(SpeedTestLauncher.this).getString(URL_KEY, DEFAULT_URL));
 			}
 		});

@@ -14,13 +14,11 @@ import it.jalveRa.smart.MainActivity;
 import it.jalveRa.smart.R;
 
 /**
- * Speedometer: the speed of each GPS fix in km/h, from the fix's own speed or else from the
- * distance and time since the previous fix, and the top speed since the screen opened.
+ * Speedometer: the speed of each GPS fix in km/h and the top speed since the screen opened.
  */
 public class GPSPeedo extends Activity implements LocationListener {
 
 	private LocationManager lm;
-	private Location previous;
 	private float top;
 	private TextView current, topSpeed;
 	Intent intent;
@@ -39,13 +37,7 @@ public class GPSPeedo extends Activity implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location location) {
-		float metresPerSecond = 0;
-		if (location.hasSpeed())
-			metresPerSecond = location.getSpeed();
-		else if (previous != null && location.getTime() > previous.getTime())
-			metresPerSecond = previous.distanceTo(location) * 1000f / (location.getTime() - previous.getTime());
-		previous = location;
-		float kmh = metresPerSecond * 3.6f;
+		float kmh = location.getSpeed() * 3.6f;
 		top = Math.max(top, kmh);
 		current.setText(String.format("%.1f km/h", kmh));
 		topSpeed.setText(String.format("%s %.1f km/h", getString(R.string.speed_top), top));

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import it.jalveRa.smart.MainActivity;
 import it.jalveRa.smart.R;
@@ -62,7 +61,6 @@ public class TaskManager extends Activity implements AdapterView.OnItemClickList
 		for (String pkg : p.pkgList) {
 			am.killBackgroundProcesses(pkg);
 		}
-		Toast.makeText(this, getString(R.string.task_killed, p.processName), Toast.LENGTH_SHORT).show();
 		refresh();
 	}
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerConfigurationException;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.ftplet.FtpException;
@@ -68,7 +69,7 @@ public class FtpServerService extends Service {
 			factory.setUserManager(users);
 			server = factory.createServer();
 			server.start();
-		} catch (FtpException e) {
+		} catch (FtpException | FtpServerConfigurationException e) {
 			Log.e(TAG, "FTP server not started", e);
 			server = null;
 			stopSelf();

@@ -27,7 +27,7 @@ public class RadiosScreen extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				MainActivityRadio radio = (MainActivityRadio) getActivity();
-				((MainScreen) radio.adapter.getItem(0)).play(position);
+				((MainScreen) radio.adapter.instantiateItem(radio.pager, 0)).play(position);
 				radio.pager.setCurrentItem(0);
 			}
 		});
