@@ -549,7 +549,6 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 			Toast.makeText(this, R.string.erroreWeatheer, Toast.LENGTH_LONG).show();  
 			myPager.setCurrentItem(0,true);
 			MainActivityWeather.b=0;
-			super.onResume();
 		}
 		super.onResume();
 	}
@@ -743,9 +742,9 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 					{
 						actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data,getResources().getDisplayMetrics());
 					}
-					// Read here rather than in onCreate so the tab widget already has its
-					// children; the value is reused by the position-2 layout.
-					tabHeight = tabHost.getTabWidget().getChildAt(0).getLayoutParams().height;
+					// Read here rather than in onCreate so the tab widget is already measured;
+					// the value is reused by the position-2 layout.
+					tabHeight = tabHost.getTabWidget().getChildAt(0).getMeasuredHeight();
 					Display display = getWindowManager().getDefaultDisplay();
 					Point size = new Point();
 					display.getSize(size);

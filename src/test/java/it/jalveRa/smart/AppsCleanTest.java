@@ -30,14 +30,17 @@ import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import it.jalveRa.smart.model.CacheApp;
+import it.jalveRa.smart.system.SysCacheCleanHelpher;
 import it.jalveRa.smart.task.TaskManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsCleanTest {
@@ -56,6 +59,15 @@ public class AppsCleanTest {
 			} catch (android.os.RemoteException e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	/** A platform that refuses apps the freeing of caches. */
+	@Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+	public static class RefusingPackageManager extends ShadowApplicationPackageManager {
+		@Implementation
+		protected void freeStorageAndNotify(long size, IPackageDataObserver observer) {
+			throw new SecurityException("no CLEAR_APP_CACHE");
 		}
 	}
 
@@ -85,6 +97,7 @@ public class AppsCleanTest {
 	public void appsListsInstalledAppsWithSizeAndVersion() throws Exception {
 		install("com.example.notes", "Notes", "1.2", 3000, 0);
 		install("com.example.maps", "Maps", "4.0", 5000, 0);
+		install("com.example.empty", "Empty", "0.1", 0, 0);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		MainActivity main = Screens.main();
 		Screens.tapDrawer(main, 9);
@@ -96,6 +109,7 @@ public class AppsCleanTest {
 		}
 		assertTrue(rows.toString(), rows.contains("Notes|Size: " + Formatter.formatFileSize(main, 3000) + "|Version: 1.2"));
 		assertTrue(rows.toString(), rows.contains("Maps|Size: " + Formatter.formatFileSize(main, 5000) + "|Version: 4.0"));
+		assertTrue(rows.toString(), rows.contains("Empty||Version: 0.1"));
 	}
 
 	@Test
@@ -116,6 +130,16 @@ public class AppsCleanTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals("Total cache: " + Formatter.formatFileSize(cache, 0), text(cache.getWindow().getDecorView(), R.id.txtCacheTotal));
+	}
+
+	@Test
+	@Config(shadows = RefusingPackageManager.class)
+	public void refusedCacheCleanLetsTheNextCleanRun() {
+		MainActivity main = Screens.main();
+		Screens.tapDrawer(main, 7);
+		Screens.next(main, CacheClearActivity.class).findViewById(R.id.btnCacheClean).performClick();
+		// The next Clean takes this permit first; without it, it waits forever.
+		assertEquals(1, ((Semaphore) ReflectionHelpers.getStaticField(SysCacheCleanHelpher.class, "codeSizeSemaphore")).availablePermits());
 	}
 
 	@Test

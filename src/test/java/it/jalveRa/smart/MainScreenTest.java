@@ -10,13 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +46,17 @@ public class MainScreenTest {
 		assertTrue(Screens.shown(main) instanceof MemoryBoostFragment);
 		Screens.tab(main, 2);
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+	}
+
+	@Test
+	public void toolGridFitsBelowMatchParentTabs() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+		MainActivity main = controller.get();
+		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+		tabs.getTabWidget().getChildAt(0).getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+		controller.start().postCreate(null).resume().visible();
+		int side = main.findViewById(R.id.button001).getLayoutParams().height;
+		assertTrue(5 * (side + 12) <= main.findViewById(R.id.pager).getHeight());
 	}
 
 	@Test

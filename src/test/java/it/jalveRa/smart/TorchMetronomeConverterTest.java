@@ -13,14 +13,19 @@ import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.SoundPool;
+import android.os.Handler;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
@@ -105,6 +110,19 @@ public class TorchMetronomeConverterTest {
 		idle(beat);
 		assertEquals(2, pool.getResourcePlaybacks(R.raw.click2).size());
 		assertEquals(3, pool.getResourcePlaybacks(R.raw.click1).size());
+	}
+
+	@Test
+	public void closedMetronomeStopsTickingAndListening() {
+		MainActivity main = Screens.main();
+		Screens.tapTool(main, 3);
+		ActivityController<metronomo> metro = Robolectric.buildActivity(metronomo.class, shadowOf(main).getNextStartedActivity()).setup();
+		Handler ticks = ReflectionHelpers.getField(ReflectionHelpers.getField(metro.get(), "soundThread"), "mHandler");
+		metro.get().findViewById(R.id.start).performClick();
+		metro.pause().stop().destroy();
+		assertFalse(ticks.hasMessages(0));
+		TelephonyManager phone = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
 	}
 
 	private static void idle(long ms) {

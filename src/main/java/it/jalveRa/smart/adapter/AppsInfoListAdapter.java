@@ -68,17 +68,15 @@ public class AppsInfoListAdapter extends BaseSwipeAdapter {
 		
 		taskIcon.setImageDrawable(info.getIcon());
 		
-		// A mem of 0 only blanks the memory text; title and version are set only when mem is
-		// nonzero.
+		tastTitle.setText(info.getAppName());
+		taskCPU.setText("Version: " + info.getVersionName());
+		// A mem of 0 only blanks the memory text.
 		if(info.mem == 0) {
 			taskMem.setText("");
 		} else {
-			tastTitle.setText(info.getAppName());
-			
 			String memSize = Formatter.formatFileSize(context, info.mem);
 			
 			taskMem.setText("Size: " + memSize);
-			taskCPU.setText("Version: " + info.getVersionName());
 		}
 		
 		ImageView btnUinstall = (ImageView)v.findViewById(R.id.btnUnintall);

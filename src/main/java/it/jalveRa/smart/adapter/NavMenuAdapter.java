@@ -89,6 +89,8 @@ public class NavMenuAdapter extends BaseAdapter {
 			} else {
 				holder.txtTitle.setTypeface(null, Typeface.NORMAL);
 				holder.txtTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+				holder.txtTitle.setTextSize(14);
+				holder.txtTitle.setTextColor(Color.parseColor("#424242"));
 			}
 		}
 

@@ -92,7 +92,10 @@ public class AppsFragment extends Fragment {
 		@Override
 		protected void onPostExecute(ArrayList<PInfo> result) {
 			// onPostExecute runs on the UI thread, so the dialog and the list can both be changed
-			// here.
+			// here, unless the fragment has left its activity since the task began.
+			if (!isAdded()) {
+				return;
+			}
 			pd.dismiss();
 
 			adapter = new AppsInfoListAdapter(getActivity(), result);

@@ -8,7 +8,7 @@ import android.os.Message;
 /**
  * Despite the name, this is not a Thread. run() reschedules itself through mHandler, so ticks
  * happen on the thread that created this object. Call run() once; each extra call starts another
- * loop.
+ * loop. quit() ends it.
  */
 public class SoundThread {
 
@@ -66,6 +66,11 @@ public class SoundThread {
 		}
 		/* Messaggio Spedito con Loop */
 		mHandler.sendMessageDelayed(new Message(), sleepTime);
+	}
+
+	/** Ends the loop that run() started: the next tick is no longer scheduled. */
+	public void quit() {
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	public boolean isRunning() {

@@ -40,6 +40,7 @@ public class metronomo extends Activity {
 	private int soundId2;
 	private AudioManager audioManager;
 	private SoundThread soundThread;
+	private PhoneStateListener phoneStateListener;
 	private int tempo;
 	private boolean accentuateFirstBeat = true;
 	Intent intent;
@@ -82,7 +83,7 @@ public class metronomo extends Activity {
 
 		// Ringing or off-hook stops playback and resets the button label. Idle does nothing, so
 		// playback never resumes on its own.
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -151,13 +152,17 @@ public class metronomo extends Activity {
 	}
 
 	/**
-	 * Only clears the running flag.
+	 * Clears the running flag, ends the tick loop, frees the sound pool and stops listening to
+	 * the call state.
 	 */
 	public void onDestroy() {
 		// If the metronome was running before going to another activity, stop
 		// it.
 		if ((soundThread != null) && soundThread.isRunning())
 			soundThread.toggle();
+		soundThread.quit();
+		soundPool.release();
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 

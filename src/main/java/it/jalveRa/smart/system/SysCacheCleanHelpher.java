@@ -16,8 +16,8 @@ public class SysCacheCleanHelpher {
     private static final long CACHE_APP = Long.MAX_VALUE;
     private static CachePackageDataObserver mClearCacheObserver;
     /**
-     * One fair permit, taken before each request and given back only by the observer callback, so
-     * a second call waits until the previous one reports back.
+     * One fair permit, taken before each request and given back by the observer callback, or at
+     * once when the request fails, so a second call waits until the previous one reports back.
      */
     private static final Semaphore codeSizeSemaphore = new Semaphore(1, true);
     public static boolean success = false;
@@ -43,7 +43,7 @@ public class SysCacheCleanHelpher {
         }
         try {
             // Looked up by reflection on the runtime class with signature (long,
-            // IPackageDataObserver); if absent, the exception is only logged.
+            // IPackageDataObserver); if absent, the exception is logged and the permit given back.
             localMethod = mPM.getClass().getMethod("freeStorageAndNotify", arrayOfClass);
             try {
                 Object[] arrayOfObject = new Object[2];
@@ -52,13 +52,17 @@ public class SysCacheCleanHelpher {
                 localMethod.invoke(mPM, arrayOfObject);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                codeSizeSemaphore.release();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                codeSizeSemaphore.release();
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
+                codeSizeSemaphore.release();
             }
         } catch (NoSuchMethodException e1) {
             e1.printStackTrace();
+            codeSizeSemaphore.release();
         }
     }
 
@@ -66,9 +70,9 @@ public class SysCacheCleanHelpher {
 
         @Override
         public void onRemoveCompleted(String packageName, boolean succeeded) {
-            Log.d("CLEAN", "Success");
-            // Set on every callback whatever succeeded reports, and never reset to false here.
-            success = true;
+            Log.d("CLEAN", succeeded ? "Success" : "Failure");
+            // Set on every callback to what succeeded reports.
+            success = succeeded;
             codeSizeSemaphore.release();
         }
     }
