@@ -1,13 +1,20 @@
 package it.jalveRa.smart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.AsyncTask;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -20,9 +27,12 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -41,10 +51,9 @@ import it.jalveRa.smart.luxmeter.RetailList;
 import it.jalveRa.smart.luxmeter.TheatresList;
 import it.jalveRa.smart.soundmeter.LevelMeterActivity;
 
-// Lux and LevelMeterActivity call System.exit on Back and in onDestroy: no test goes there.
 @RunWith(RobolectricTestRunner.class)
 public class LuxSoundMeterTest {
-	/** Lux's and the sound meter's chart tasks run until interrupted (the app ends them with System.exit). */
+	/** Lux's and the sound meter's chart tasks run until their screen cancels them; tests leave screens open. */
 	@After
 	public void endChartTasks() {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -132,6 +141,89 @@ public class LuxSoundMeterTest {
 		meter.findViewById(R.id.on_off_toggle_button).performClick();
 		// Smoothed RMS 100: 30·log10(0.0791·100) = 26.9 dB, shown as 25 + 26.9; band of 15 + 26.9.
 		assertEquals("52db 50db Quiet Office Area", text(meter, R.id.dBTextView) + " " + text(meter, R.id.textdb) + " " + text(meter, R.id.tvrangetext));
+	}
+
+	@Test
+	public void luxBackAndResetDialogsReturnToLevels() {
+		ActivityController<Lux> lux = lux();
+		lux.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertBackToLevels(lux);
+		// Screen off: the sensor rests while paused, and OK on the dialog shown on resume resets.
+		lux = lux();
+		lux.pause();
+		assertFalse(shadowOf(sensors).hasListener(lux.get()));
+		lux.resume();
+		assertTrue(shadowOf(sensors).hasListener(lux.get()));
+		pressOk();
+		assertBackToLevels(lux);
+		lux = lux();
+		call(lux.get(), TelephonyManager.CALL_STATE_RINGING);
+		call(lux.get(), TelephonyManager.CALL_STATE_IDLE);
+		pressOk();
+		assertBackToLevels(lux);
+	}
+
+	@Test
+	public void destroyedLuxEndsItsChartAndHearsNoCalls() throws Exception {
+		ActivityController<Lux> lux = lux();
+		lux.pause().stop().destroy();
+		assertChartTasksEnded();
+		call(lux.get(), TelephonyManager.CALL_STATE_RINGING);
+		call(lux.get(), TelephonyManager.CALL_STATE_IDLE);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void soundMeterChartEndsOnPauseAndDestroy() throws Exception {
+		MainActivity main = Screens.main();
+		Screens.tapTool(main, 7);
+		ActivityController<LevelMeterActivity> meter = Robolectric.buildActivity(LevelMeterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		android.view.View toggle = meter.get().findViewById(R.id.on_off_toggle_button);
+		toggle.performClick();
+		toggle.performClick();
+		assertChartTasksEnded();
+		toggle.performClick();
+		meter.get().onBackPressed();
+		assertEquals(MainActivity.class.getName(), shadowOf(meter.get()).getNextStartedActivity().getComponent().getClassName());
+		meter.pause().stop().destroy();
+		assertChartTasksEnded();
+	}
+
+	/** Lux for the retail list's Wrapper Table row. */
+	private ActivityController<Lux> lux() {
+		for (int raw : new int[] { R.raw.l, R.raw.h }) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + raw), new ShadowMediaPlayer.MediaInfo(500, 0));
+		}
+		LuxLevels1 levels = levels();
+		touch(levels, R.id.btre);
+		RetailList list = Screens.next(levels, RetailList.class);
+		((ListView) list.findViewById(R.id.listView1)).performItemClick(null, 3, 3);
+		return Robolectric.buildActivity(Lux.class, shadowOf(list).getNextStartedActivity()).setup();
+	}
+
+	private static void call(Activity lux, int state) {
+		shadowOf((TelephonyManager) lux.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static void pressOk() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Lux finished and opened the levels screen on its page; destroying it ends its chart task. */
+	private static void assertBackToLevels(ActivityController<Lux> lux) {
+		Intent next = shadowOf(lux.get()).getNextStartedActivity();
+		assertEquals(LuxLevels1.class.getName() + lux.get().getIntent().getIntExtra("pager", -1), next.getComponent().getClassName() + next.getIntExtra("pager", -2));
+		assertTrue(lux.get().isFinishing());
+		lux.pause().stop().destroy();
+	}
+
+	/** A task queued after the chart tasks runs, so none of them is still running. */
+	private static void assertChartTasksEnded() throws InterruptedException {
+		CountDownLatch ran = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(ran::countDown);
+		assertTrue(ran.await(5, TimeUnit.SECONDS));
 	}
 
 	private MainActivityLux luxMeter() {

@@ -60,6 +60,9 @@ public class Lux extends Activity implements SensorEventListener {
     private ImageView img3;
     SensorEventListener accelSensorEventListener;
     MediaPlayer mediaPlayer1, mediaPlayer2, mediaPlayer3;
+    AsyncTask<Void, String, Void> chartTask;
+    TelephonyManager mgr;
+    PhoneStateListener phoneStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,16 +117,16 @@ public class Lux extends Activity implements SensorEventListener {
         setupChart();
         // Must run after setupChart(), because each progress update writes to visitsSeries and
         // repaints mChart.
-        new ChartTask().execute();
+        chartTask = new ChartTask().execute();
         //END CHART
 
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
 
                 if (state==TelephonyManager.CALL_STATE_RINGING) {
-                    mediaPlayer1.stop();
-                    mediaPlayer3.stop();
+                    if (mediaPlayer1.isPlaying()) mediaPlayer1.pause();
+                    if (mediaPlayer3.isPlaying()) mediaPlayer3.pause();
                     //incoming call
                     callCorrupted=1;
                     callCorruptedFlag=1;
@@ -136,7 +139,6 @@ public class Lux extends Activity implements SensorEventListener {
                         alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                System.exit(0);
                                 finish();
                                 intent.putExtra("pager",page);
                                 startActivity(intent);
@@ -150,8 +152,8 @@ public class Lux extends Activity implements SensorEventListener {
                 }
                 else if(state==TelephonyManager.CALL_STATE_OFFHOOK){
                     //outgoing call or incoming call established
-                    mediaPlayer1.stop();
-                    mediaPlayer3.stop();
+                    if (mediaPlayer1.isPlaying()) mediaPlayer1.pause();
+                    if (mediaPlayer3.isPlaying()) mediaPlayer3.pause();
                     callCorrupted=1;
                     callCorruptedFlag=1;
                 }
@@ -160,7 +162,7 @@ public class Lux extends Activity implements SensorEventListener {
             }
         };
 
-        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (mgr != null) {
             // The call listener is registered only when a telephony service exists. Without it,
             // calls never mark the test as corrupted.
@@ -227,7 +229,6 @@ public class Lux extends Activity implements SensorEventListener {
             alertDialog1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    System.exit(0);
                     finish();
                     intent.putExtra("pager",page);
                     startActivity(intent);
@@ -243,8 +244,9 @@ public class Lux extends Activity implements SensorEventListener {
     @Override
     protected void onPause() {
         super.onPause();
-        mediaPlayer1.stop();
-        mediaPlayer3.stop();
+        mSensorMgr.unregisterListener(this);
+        if (mediaPlayer1.isPlaying()) mediaPlayer1.pause();
+        if (mediaPlayer3.isPlaying()) mediaPlayer3.pause();
         // Any pause counts as corruption, including screen off and starting another activity.
         screenOffCorrupted=1;
         screenOffCorruptedFlag=1;
@@ -255,6 +257,12 @@ public class Lux extends Activity implements SensorEventListener {
     protected void onDestroy() {
 
         super.onDestroy();
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        chartTask.cancel(true);
+        mediaPlayer1.release();
+        mediaPlayer3.release();
     }
 
     //START CHART
@@ -351,7 +359,6 @@ public class Lux extends Activity implements SensorEventListener {
         switch (keyCode) {
             // The Back key returns to LuxLevels1 with the same page.
             case KeyEvent.KEYCODE_BACK:
-                System.exit(0);
                 finish();
                 intent.putExtra("pager",page);
                 startActivity(intent);

@@ -64,6 +64,7 @@ public class LevelMeterActivity extends Activity implements MicrophoneInputListe
 	float mOffsetdB = 55f;
 	float addi,addi1;
 	MicrophoneInput micInput;
+	AsyncTask<Void, String, Void> chartTask;
 	int mAudioSource;
 	int mSampleRate;
 	/**
@@ -124,13 +125,14 @@ public class LevelMeterActivity extends Activity implements MicrophoneInputListe
 					micInput.setSampleRate( mSampleRate );
 					micInput.setAudioSource(mAudioSource);
 					micInput.start();
-					// A new task starts on each press; its loop ends only when Thread.sleep
-					// throws.
-					new ChartTask().execute();
+					// A new task starts on each press; pause cancels it, which makes Thread.sleep
+					// throw and ends its loop.
+					chartTask = new ChartTask().execute();
 				} else {
 
 					onOffButton.setBackgroundResource(R.drawable.play);
 					micInput.stop();
+					chartTask.cancel(true);
 				}
 			}
 		};
@@ -406,14 +408,15 @@ public class LevelMeterActivity extends Activity implements MicrophoneInputListe
 		intent.putExtra("pager",page);
 		startActivity(intent);
 		overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-		System.exit(0);	
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		micInput.stop();
-		System.exit(0);	
+		if (chartTask != null) {
+			chartTask.cancel(true);
+		}
 	}
 
 
