@@ -132,7 +132,10 @@ public class LevelMeterActivity extends Activity implements MicrophoneInputListe
 
 					onOffButton.setBackgroundResource(R.drawable.play);
 					micInput.stop();
-					chartTask.cancel(true);
+					// None yet when the toggle comes back checked after the screen is recreated.
+					if (chartTask != null) {
+						chartTask.cancel(true);
+					}
 				}
 			}
 		};
