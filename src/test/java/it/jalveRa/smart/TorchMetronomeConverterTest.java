@@ -15,6 +15,7 @@ import android.hardware.camera2.CameraManager;
 import android.media.SoundPool;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -132,6 +133,42 @@ public class TorchMetronomeConverterTest {
 		assertEquals("0xff", ((TextView) conv.findViewById(R.id.editText3)).getText().toString());
 		assertEquals("11111111", ((TextView) conv.findViewById(R.id.editText02)).getText().toString());
 		assertEquals("377", ((TextView) conv.findViewById(R.id.editText04)).getText().toString());
+	}
+
+	/** Taps the decimal field, then keys on its keypad; returns the keypad. */
+	private static Dialog decimalKeys(prima conv, int... keys) {
+		conv.findViewById(R.id.editText1).performClick();
+		Dialog keypad = ShadowDialog.getLatestDialog();
+		for (int key : keys) {
+			keypad.findViewById(key).performClick();
+		}
+		return keypad;
+	}
+
+	@Test
+	public void converterDecimalKeypadEditsAndReopens() {
+		prima conv = openConverter();
+		TextView dec = (TextView) conv.findViewById(R.id.editText1);
+		decimalKeys(conv, R.id.due, R.id.cinque).findViewById(R.id.ButtonOkdec).performClick();
+		assertEquals("25", dec.getText().toString());
+		Dialog keypad = decimalKeys(conv, R.id.cinque, R.id.back);
+		assertEquals("25", ((TextView) keypad.findViewById(R.id.editText1dec)).getText().toString());
+		keypad.findViewById(R.id.zero).performClick();
+		keypad.findViewById(R.id.ButtonOkdec).performClick();
+		assertEquals("250", dec.getText().toString());
+	}
+
+	@Test
+	public void converterOutOfRangeErrorClosedByBackThenReset() {
+		prima conv = openConverter();
+		int[] nines = new int[10];
+		Arrays.fill(nines, R.id.nove);
+		decimalKeys(conv, nines).findViewById(R.id.ButtonOkdec).performClick();
+		conv.findViewById(R.id.button1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		conv.findViewById(R.id.button2).performClick();
+		assertTrue(conv.isFinishing());
+		assertEquals(1, Screens.next(conv, prima.class).getIntent().getIntExtra("pager", -1));
 	}
 
 	@Test

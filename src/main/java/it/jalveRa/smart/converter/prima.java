@@ -141,10 +141,10 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 		dec.setOnTouchListener(this);
 
 
-		in.hideSoftInputFromInputMethod(oct.getWindowToken(), 0);
-		in.hideSoftInputFromInputMethod(dec.getWindowToken(), 0);
-		in.hideSoftInputFromInputMethod(bin.getWindowToken(), 0);
-		in.hideSoftInputFromInputMethod(hex.getWindowToken(), 0);
+		in.hideSoftInputFromWindow(oct.getWindowToken(), 0);
+		in.hideSoftInputFromWindow(dec.getWindowToken(), 0);
+		in.hideSoftInputFromWindow(bin.getWindowToken(), 0);
+		in.hideSoftInputFromWindow(hex.getWindowToken(), 0);
 
 		calc = (Button) findViewById(R.id.button1);
 		calc.setOnClickListener(new OnClickListener()  {
@@ -205,7 +205,6 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 						decimale1=0;
 						binario=null;
 						esa=null;
-						bin=null;
 						ottale=null;
 						calc.setEnabled(false);
 						ca.setNeutralButton("OK", new DialogInterface.OnClickListener() {
@@ -242,7 +241,6 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 								decimale1=0;
 								binario=null;
 								esa=null;
-								bin=null;
 								ottale=null;
 								calc.setEnabled(false);
 
@@ -302,7 +300,6 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 						decimale1=0;
 						binario=null;
 						esa=null;
-						bin=null;
 						ottale=null;
 						calc.setEnabled(false);
 
@@ -358,7 +355,6 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 						decimale1=0;
 						binario=null;
 						esa=null;
-						bin=null;
 						ottale=null;
 						calc.setEnabled(false);
 
@@ -408,7 +404,6 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 						decimale1=0;
 						binario=null;
 						esa=null;
-						bin=null;
 						ottale=null;
 						calc.setEnabled(false);
 
@@ -441,8 +436,7 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 				
 				dec.setEnabled(true);
 				hex.setEnabled(true);
-				// This goes through bin2, which still holds the view after the error branches
-				// above set bin to null.
+				// bin2 is the same view as bin.
 				bin2.setEnabled(true);
 				oct.setEnabled(true);
 				// After any conversion the button stays disabled. The shown code enables it again
@@ -634,15 +628,15 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 		}
 
 
-		// The decimal keypad types only into testo. The whole of testo's text is appended to dec
-		// here when ok is pressed, unlike the other keypads, which write into both fields on every
-		// key.
+		// The decimal keypad types only into testo. testo's text, which starts as dec's, replaces
+		// dec's here when ok is pressed, unlike the other keypads, which write into both fields on
+		// every key.
 		if (v==okdec){
 
 			dialog.dismiss();
 
 			String deci=testo.getText().toString();                                
-			dec.append(deci);
+			dec.setText(deci);
 
 		}
 
@@ -894,11 +888,11 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 		}
 
 		
-		// Backspace reads dec, not testo. Both fields are then rewritten to dec minus its last
-		// character, so afterwards they hold the same text.
+		// Backspace reads testo, which holds the digits not yet confirmed with ok. Both fields are
+		// then rewritten to testo minus its last character, so afterwards they hold the same text.
 		if (v == tasto[10] && mode==1) {
 			tasto[10].setLongClickable(true);
-			CharSequence cc=dec.getText();
+			CharSequence cc=testo.getText();
 			if (cc != null && cc.length() > 0) { 
 				dec.setText("");
 				testo.setText("");
@@ -925,7 +919,7 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 			dec.setEnabled(false);
 			mode=4;
 			oct.requestFocus();
-			in.hideSoftInputFromInputMethod(oct.getWindowToken(), 0);
+			in.hideSoftInputFromWindow(oct.getWindowToken(), 0);
 			testo3.setText(oct.getText().toString());
 			showDialog(3);	
 
@@ -938,7 +932,7 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 			dec.setEnabled(false);
 			mode=2;
 			bin.requestFocus();
-			in.hideSoftInputFromInputMethod(bin.getWindowToken(), 0);
+			in.hideSoftInputFromWindow(bin.getWindowToken(), 0);
 			testo1.setText(bin.getText().toString());
 			showDialog(1);	
 
@@ -950,7 +944,7 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 			bin.setEnabled(false);
 			mode=1;
 			dec.requestFocus();
-			in.hideSoftInputFromInputMethod(dec.getWindowToken(), 0);
+			in.hideSoftInputFromWindow(dec.getWindowToken(), 0);
 			testo.setText(dec.getText().toString());
 			showDialog(0);	
 
@@ -963,7 +957,7 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 			dec.setEnabled(false);
 			mode=3;
 			hex.requestFocus();
-			in.hideSoftInputFromInputMethod(hex.getWindowToken(), 0);
+			in.hideSoftInputFromWindow(hex.getWindowToken(), 0);
 			testo2.setText(hex.getText().toString());
 			showDialog(2);	
 
