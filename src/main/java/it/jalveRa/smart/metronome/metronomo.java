@@ -41,6 +41,7 @@ public class metronomo extends Activity {
 	private AudioManager audioManager;
 	private SoundThread soundThread;
 	private PhoneStateListener phoneStateListener;
+	private TelephonyManager mgr;
 	private int tempo;
 	private boolean accentuateFirstBeat = true;
 	Intent intent;
@@ -104,7 +105,7 @@ public class metronomo extends Activity {
 				super.onCallStateChanged(state, incomingNumber);
 			}
 		};
-		TelephonyManager mgr = (TelephonyManager) this
+		mgr = (TelephonyManager) this
 				.getSystemService(TELEPHONY_SERVICE);
 		if (mgr != null)
 			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -162,7 +163,8 @@ public class metronomo extends Activity {
 			soundThread.toggle();
 		soundThread.quit();
 		soundPool.release();
-		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		if (mgr != null)
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
