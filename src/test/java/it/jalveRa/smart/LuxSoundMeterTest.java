@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -177,7 +176,7 @@ public class LuxSoundMeterTest {
 	public void soundMeterChartEndsOnPauseAndDestroy() throws Exception {
 		MainActivity main = Screens.main();
 		Screens.tapTool(main, 7);
-		ActivityController<LevelMeterActivity> meter = Robolectric.buildActivity(LevelMeterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<LevelMeterActivity> meter = Screens.nextController(main, LevelMeterActivity.class);
 		android.view.View toggle = meter.get().findViewById(R.id.on_off_toggle_button);
 		toggle.performClick();
 		toggle.performClick();
@@ -198,7 +197,7 @@ public class LuxSoundMeterTest {
 		touch(levels, R.id.btre);
 		RetailList list = Screens.next(levels, RetailList.class);
 		((ListView) list.findViewById(R.id.listView1)).performItemClick(null, 3, 3);
-		return Robolectric.buildActivity(Lux.class, shadowOf(list).getNextStartedActivity()).setup();
+		return Screens.nextController(list, Lux.class);
 	}
 
 	private static void call(Activity lux, int state) {

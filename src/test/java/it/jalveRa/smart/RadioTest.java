@@ -13,7 +13,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,7 +43,7 @@ public class RadioTest {
 		});
 		MainActivity main = Screens.main();
 		Screens.tapTool(main, 14);
-		controller = Robolectric.buildActivity(MainActivityRadio.class, shadowOf(main).getNextStartedActivity()).setup();
+		controller = Screens.nextController(main, MainActivityRadio.class);
 		radio = controller.get();
 		names = radio.getResources().getStringArray(R.array.radio_names);
 		urls = radio.getResources().getStringArray(R.array.radio_urls);

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Test helper: reaches the app's screens from MainActivity the way a user does. */
@@ -59,10 +60,15 @@ public final class Screens {
 
 	/** Starts the activity that from started last, with its intent, and checks its class. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		return nextController(from, type).get();
+	}
+
+	/** As next, but hands back the controller, for tests that pause, recreate or destroy it. */
+	public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
 		ShadowLooper.idleMainLooper();
-		return activity;
+		return controller;
 	}
 }

@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -117,7 +116,7 @@ public class TorchMetronomeConverterTest {
 	public void closedMetronomeStopsTickingAndListening() {
 		MainActivity main = Screens.main();
 		Screens.tapTool(main, 3);
-		ActivityController<metronomo> metro = Robolectric.buildActivity(metronomo.class, shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<metronomo> metro = Screens.nextController(main, metronomo.class);
 		Handler ticks = ReflectionHelpers.getField(ReflectionHelpers.getField(metro.get(), "soundThread"), "mHandler");
 		metro.get().findViewById(R.id.start).performClick();
 		metro.pause().stop().destroy();
