@@ -92,7 +92,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 	Button stbt;
 	Button hbt;
 	Context c;
-	int varSuperlativa=0;
+	int lastDrawerPosition=0;
 	private NavMenuAdapter adapter;
 	private CharSequence mDrawerTitle;
 	private CharSequence mTitle;
@@ -112,8 +112,8 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 	private ListView lvMenuList;
 	private DrawerArrowDrawable drawerArrow;
 	private String[] tabsTitles = { "System Information", "Utilities", "WiFi File Explorer" };
-	TextView textBssid;
-	TextView t;
+	TextView textSsid;
+	TextView addressText;
 	TextView ssidtv;
 	TextView urltv;
 	ToggleButton toggleButton1;
@@ -264,7 +264,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 				Intent weather=new Intent(this, MainActivityWeather.class); 
 				mDrawerLayout.closeDrawer(lvMenuList);
 				currentPage=0;
-				MainActivityWeather.b=0;
+				MainActivityWeather.failed=0;
 				myPager.setCurrentItem(currentPage);
 				startActivity(weather);
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -273,7 +273,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 				Intent worldclock=new Intent(this, WorldClock.class);
 				mDrawerLayout.closeDrawer(lvMenuList);
 				currentPage=0;
-				MainActivityWeather.b=0;
+				MainActivityWeather.failed=0;
 				myPager.setCurrentItem(currentPage);
 				startActivity(worldclock);
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -282,7 +282,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 				Intent callBlocker=new Intent(this, CallResponderMainActivity.class); 
 				mDrawerLayout.closeDrawer(lvMenuList);
 				currentPage=0;
-				MainActivityWeather.b=0;
+				MainActivityWeather.failed=0;
 				myPager.setCurrentItem(currentPage);
 				startActivity(callBlocker);
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -291,7 +291,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 				Intent passManager=new Intent(this,LoginActivity.class);
 				mDrawerLayout.closeDrawer(lvMenuList);
 				currentPage=0;
-				MainActivityWeather.b=0;
+				MainActivityWeather.failed=0;
 				myPager.setCurrentItem(currentPage);
 				startActivity(passManager);
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -308,7 +308,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 				currentPage=0;
 				myPager.setCurrentItem(currentPage);
 				Intent cache=new Intent(this, CacheClearActivity.class);
-				MainActivityWeather.b=0;
+				MainActivityWeather.failed=0;
 				startActivity(cache);
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				break;
@@ -317,7 +317,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 				currentPage=0;
 				myPager.setCurrentItem(currentPage);
 				Intent sysClean=new Intent(this, SystemCleanActivity.class);
-				MainActivityWeather.b=0;
+				MainActivityWeather.failed=0;
 				startActivity(sysClean);
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				break;
@@ -381,7 +381,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 				currentPage=0;
 				myPager.setCurrentItem(currentPage);
 				Intent sys=new Intent(this,SystemInfoActivity.class ); 
-				MainActivityWeather.b=0;
+				MainActivityWeather.failed=0;
 				startActivity(sys);
 				overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				break;
@@ -392,9 +392,9 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 		// shows the memory boost fragment rather than launching that activity again. Fragment
 		// positions and the unhandled ones (0, 5, 10) are stored as they are.
 		if((position==1)||(position==2)||(position==3)||(position==4)||(position==7)||(position==8)||(position==19)){
-			varSuperlativa=6;
+			lastDrawerPosition=6;
 		}else{
-			varSuperlativa=position;
+			lastDrawerPosition=position;
 		}
 		// Only fragment entries reach this block; activity entries close the drawer themselves in
 		// their case.
@@ -504,8 +504,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 		if (address == null) {
 			Toast.makeText(getApplicationContext(), "Internet Connection Error", Toast.LENGTH_LONG).show();
 			toggleButton1.setBackgroundResource(R.drawable.check2);
-			String iptext = "";
-			t.setText(iptext);
+			addressText.setText("");
 		} else {
 			// Server start and stop are requested by broadcast. The toggle and address views are
 			// updated here without waiting for the service.
@@ -543,12 +542,12 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 	}
 	@Override
 	public void onResume(){
-		// A value of 1 in MainActivityWeather.b makes this show the weather error and return to
+		// A value of 1 in MainActivityWeather.failed makes this show the weather error and return to
 		// page 0. It is set back to 0 so the message appears once.
-		if (MainActivityWeather.b==1){
+		if (MainActivityWeather.failed==1){
 			Toast.makeText(this, R.string.erroreWeatheer, Toast.LENGTH_LONG).show();  
 			myPager.setCurrentItem(0,true);
-			MainActivityWeather.b=0;
+			MainActivityWeather.failed=0;
 		}
 		super.onResume();
 	}
@@ -584,8 +583,8 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 					resId = R.layout.activity_main_wifisharing;
 					view = inflater.inflate(resId, null);
 					grande=1;
-					textBssid= (TextView) view.findViewById(R.id.ssid1);
-					t = (TextView)view.findViewById(R.id.textView1); 
+					textSsid= (TextView) view.findViewById(R.id.ssid1);
+					addressText = (TextView)view.findViewById(R.id.textView1); 
 					urltv = (TextView)view.findViewById(R.id.urltv); 
 					toggleButton1=(ToggleButton)view.findViewById(R.id.toggleButton1);
 					stbt=(Button)view.findViewById(R.id.settings);
@@ -596,8 +595,8 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 					int u=(height-actionBarHeight-tabHeight-getStatusBarHeight())/15;
 					LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					params1.setMargins(0, 0, 0, u);
-					textBssid.setLayoutParams(params1);
-					t.setLayoutParams(params1);
+					textSsid.setLayoutParams(params1);
+					addressText.setLayoutParams(params1);
 					urltv.setLayoutParams(params1);
 					// With u = 102 the toggle is 816 x 408 px, and the help and settings buttons
 					// below are 306 px squares.
@@ -610,8 +609,8 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 					LinearLayout.LayoutParams params4=new LinearLayout.LayoutParams(u*3, u*3);
 					stbt.setLayoutParams(params4);
 					urltv.setTextColor(Color.parseColor("#0d4977"));
-					textBssid.setTextColor(Color.parseColor("#0d4977"));
-					t.setTextColor(Color.WHITE);
+					textSsid.setTextColor(Color.parseColor("#0d4977"));
+					addressText.setTextColor(Color.WHITE);
 					toggleButton1.setText(null);
 					toggleButton1.setTextOn(null);
 					toggleButton1.setTextOff(null);
@@ -631,27 +630,26 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 						if (address != null) {
 							iptext = "ftp://" + address.getHostAddress() + ":" + Settings.getPortNumber() + "/";
 						}
-						t = (TextView)view.findViewById(R.id.textView1); 
-						t.setText(iptext);
+						addressText = (TextView)view.findViewById(R.id.textView1); 
+						addressText.setText(iptext);
 						urltv.setVisibility(View.VISIBLE);
-						textBssid.setVisibility(View.VISIBLE);
-						t.setVisibility(View.VISIBLE);
+						textSsid.setVisibility(View.VISIBLE);
+						addressText.setVisibility(View.VISIBLE);
 					}else if(!FtpServerService.isRunning()){toggleButton1.setChecked(false);
 						toggleButton1.setBackgroundResource(R.drawable.check2);
-						String iptext = "";
-						t.setText(iptext);
+						addressText.setText("");
 						urltv.setVisibility(View.GONE);
-						textBssid.setVisibility(View.GONE);
-						t.setVisibility(View.GONE);
+						textSsid.setVisibility(View.GONE);
+						addressText.setVisibility(View.GONE);
 					}
 					break;
 				case 0:
 					resId = R.layout.activity_main;
 					view = inflater.inflate(resId, null);
-					// Replays the last drawer choice kept in varSuperlativa each time page 0 is
+					// Replays the last drawer choice kept in lastDrawerPosition each time page 0 is
 					// instantiated, which the ViewPager does again after the page was destroyed
 					// off screen. Values 0, 5 and 10 fall through without effect.
-					switch (varSuperlativa) {
+					switch (lastDrawerPosition) {
 						case 0:
 							break;
 						case 1:
@@ -725,7 +723,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 					if (fragment != null) {
 						FragmentManager fragmentManager = getSupportFragmentManager();
 						fragmentManager.beginTransaction().replace(R.id.main_container, fragment).commit();
-						lvMenuList.setItemChecked(varSuperlativa, true);
+						lvMenuList.setItemChecked(lastDrawerPosition, true);
 						lvMenuList.setSelection(0);
 						mDrawerLayout.closeDrawer(lvMenuList);
 					}
@@ -758,7 +756,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 						// With width 1080 that is (1080 - 885) / 6 = 32 px on each side, plus 6 px
 						// above and below.
 						params.setMargins((width-((height-actionBarHeight-tabHeight-getStatusBarHeight()-60)/5)*3)/6, 6, (width-((height-actionBarHeight-tabHeight-getStatusBarHeight()-60)/5)*3)/6, 6);
-						((Button) tasto[i]).setLayoutParams(params);
+						tasto[i].setLayoutParams(params);
 					}
 					intent[0]=new Intent(MainActivity.this, Level.class);
 					intent[1]=new Intent(MainActivity.this, main_compass.class);
@@ -778,7 +776,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 					// intent[i] must stay in the same order as tasto, because onClick starts
 					// intent[i] for button i.
 					for(int i=0;i<tasto.length;i++){
-						((Button) tasto[i]).setOnClickListener(this);
+						tasto[i].setOnClickListener(this);
 					}
 					break;
 				}
@@ -789,7 +787,7 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 
 			@Override
 			public boolean isViewFromObject(View view, Object object) {
-				return view == ((View) object);
+				return view == object;
 			}
 
 			@Override
@@ -832,18 +830,17 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 				}else if(FtpServerService.isRunning()){
 					toggleButton1.setBackgroundResource(R.drawable.check2);
 					stopServer();
-					String iptext = "";
-					t.setText(iptext);
+					addressText.setText("");
 					if(wifiManager.isWifiEnabled()==true)
 					{    
 						wifiManager.setWifiEnabled(true);                      
 						myWifiManager = (WifiManager)getSystemService(WIFI_SERVICE);
 						myWifiInfo = myWifiManager.getConnectionInfo();
-						textBssid.setText(myWifiInfo.getSSID());
+						textSsid.setText(myWifiInfo.getSSID());
 					}
-					t.setVisibility(View.GONE);
+					addressText.setVisibility(View.GONE);
 					urltv.setVisibility(View.GONE);
-					textBssid.setVisibility(View.GONE);
+					textSsid.setVisibility(View.GONE);
 					stbt.setEnabled(true);
 				}else if(!FtpServerService.isRunning()){
 					toggleButton1.setBackgroundResource(R.drawable.check);
@@ -855,17 +852,17 @@ public class MainActivity extends ActionBarActivity implements AdapterView.OnIte
 						return;
 					}
 					String iptext = "ftp://" + address.getHostAddress() + ":" + Settings.getPortNumber() + "/";
-					t.setText(iptext);
+					addressText.setText(iptext);
 					if(wifiManager.isWifiEnabled()==true)
 					{    
 						wifiManager.setWifiEnabled(true);                      
 						myWifiManager = (WifiManager)getSystemService(WIFI_SERVICE);
 						myWifiInfo = myWifiManager.getConnectionInfo();
-						textBssid.setText(myWifiInfo.getSSID());
+						textSsid.setText(myWifiInfo.getSSID());
 					}
-					t.setVisibility(View.VISIBLE);
+					addressText.setVisibility(View.VISIBLE);
 					urltv.setVisibility(View.VISIBLE);
-					textBssid.setVisibility(View.VISIBLE);
+					textSsid.setVisibility(View.VISIBLE);
 					stbt.setEnabled(false);
 				}
 				

@@ -76,7 +76,7 @@ public class MainScreenTest {
 	@Test
 	public void weatherErrorIsToastedOnce() {
 		MainActivity main = Screens.main();
-		MainActivityWeather.b = 1;
+		MainActivityWeather.failed = 1;
 		main.onResume();
 		assertEquals(main.getString(R.string.erroreWeatheer), ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();

@@ -83,7 +83,7 @@ public class WeatherSpeedTest {
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
 		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
 		assertEquals(main.getString(R.string.erroreWeatheer), ShadowToast.getTextOfLatestToast());
-		assertEquals(0, MainActivityWeather.b);
+		assertEquals(0, MainActivityWeather.failed);
 	}
 
 	@Test

@@ -21,11 +21,11 @@ import java.net.URLEncoder;
 
 /**
  * The current weather of a place typed in, from a weather service that needs no key. When the
- * service can't be reached or answers an error, b is set to 1 and the screen closes, so that
+ * service can't be reached or answers an error, failed is set to 1 and the screen closes, so that
  * MainActivity shows the error on resume.
  */
 public class MainActivityWeather extends Activity {
-	public static int b;
+	public static int failed;
 	/** Setting with the service's base URL; the place and "?format=j1" are appended to it. */
 	public static final String URL_KEY = "weather_url";
 	public static final String DEFAULT_URL = "https://wttr.in/";
@@ -77,7 +77,7 @@ public class MainActivityWeather extends Activity {
 		@Override
 		protected void onPostExecute(JSONObject w) {
 			if (w == null) {
-				b = 1;
+				failed = 1;
 				finish();
 				return;
 			}
