@@ -60,7 +60,7 @@ public class AppsInfoListAdapter extends BaseSwipeAdapter {
 	public void fillValues(int pos, View v) {
 
 		ImageView taskIcon = (ImageView) v.findViewById(R.id.imgTaskIcon);
-		TextView tastTitle = (TextView) v.findViewById(R.id.txtTaskTitle);
+		TextView taskTitle = (TextView) v.findViewById(R.id.txtTaskTitle);
 		TextView taskMem = (TextView) v.findViewById(R.id.txtTaskMemory);
 		TextView taskCPU = (TextView) v.findViewById(R.id.txtTaskCPU);
 
@@ -68,7 +68,7 @@ public class AppsInfoListAdapter extends BaseSwipeAdapter {
 		
 		taskIcon.setImageDrawable(info.getIcon());
 		
-		tastTitle.setText(info.getAppName());
+		taskTitle.setText(info.getAppName());
 		taskCPU.setText("Version: " + info.getVersionName());
 		// A mem of 0 only blanks the memory text.
 		if(info.mem == 0) {
@@ -79,8 +79,8 @@ public class AppsInfoListAdapter extends BaseSwipeAdapter {
 			taskMem.setText("Size: " + memSize);
 		}
 		
-		ImageView btnUinstall = (ImageView)v.findViewById(R.id.btnUnintall);
-		btnUinstall.setOnClickListener(new View.OnClickListener() {
+		ImageView btnUninstall = (ImageView)v.findViewById(R.id.btnUnintall);
+		btnUninstall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View mView) {
             	// The "package:" URI selects this app's details screen in Settings, from where it
@@ -102,8 +102,8 @@ public class AppsInfoListAdapter extends BaseSwipeAdapter {
         		// getLaunchIntentForPackage returns null for packages with no launcher entry; the
         		// resulting failure in startActivity is caught and only logged.
         		try {
-					Intent LaunchIntent =  context.getPackageManager().getLaunchIntentForPackage(info.getpName());
-					context.startActivity(LaunchIntent);
+					Intent launchIntent =  context.getPackageManager().getLaunchIntentForPackage(info.getpName());
+					context.startActivity(launchIntent);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -73,9 +73,9 @@ public class CacheClearAdapter extends BaseAdapter {
         holder.txtTitle.setText(app.getTitle());
         
         /* Using Formatter class to show file size in a human-readable format */
-		String SIZE = Formatter.formatFileSize(context, app.getSize());
+		String size = Formatter.formatFileSize(context, app.getSize());
         
-        holder.txtSize.setText("Size: " + SIZE);
+        holder.txtSize.setText("Size: " + size);
 
         return convertView;
     }

@@ -154,7 +154,7 @@ public class BatteryFragment extends Fragment {
 			Item m2 = new Item("Technology", technology);
 			mList.add(m2);
 			// The extra is in tenths of a degree, so 312 shows as "31.2 °C".
-			String tmp = String.valueOf(((float) temperature / 10f));
+			String tmp = String.valueOf(temperature / 10f);
 			Item m3 = new Item("Temperature", tmp + " °C");
 			mList.add(m3);
 			Item m4 = new Item("Voltage", voltage + " mV");

@@ -88,7 +88,7 @@ public class CPUFragment extends Fragment implements View.OnClickListener{
 	/**
 	 * Opens the detailed CPU screen; it is reached through the name button's click.
 	 */
-	public void goToAttract(View v) {
+	public void goToCpuInfo(View v) {
 		Intent intent = new Intent(getActivity(), CpuinfoActivity.class);
 		startActivity(intent);
 	}
@@ -217,7 +217,7 @@ public class CPUFragment extends Fragment implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View arg0) {
-		goToAttract(arg0);
+		goToCpuInfo(arg0);
 	}
 
 	@SuppressWarnings("static-access")
