@@ -70,7 +70,7 @@ public class SystemCleanActivity extends Activity implements View.OnClickListene
 		thumbs.setCount(thumbnails.size());
 		logFiles.clear();
 		logs.setCount(findLogs(Environment.getExternalStorageDirectory()));
-		emptyFolders.setCount(EmptyFileHelpher.getEmptyFile());
+		emptyFolders.setCount(EmptyFileHelpher.getEmptyFolderCount());
 		adapter.notifyDataSetChanged();
 	}
 

@@ -318,7 +318,7 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 					}else {
 						// The binary keypad can only enter 0 and 1, so radix 2 parsing sees no
 						// other characters.
-						decimale1=Long.parseLong(binario.toString(),2);
+						decimale1=Long.parseLong(binario,2);
 
 						esa=Long.toHexString(decimale1);
 
@@ -373,7 +373,7 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 					}else{
 
 
-						decimale1 = Long.parseLong(esa.toString(), 16);
+						decimale1 = Long.parseLong(esa, 16);
 						binario=Long.toBinaryString(decimale1);
 						ottale=Long.toOctalString(decimale1);
 						bin.setText(binario);
@@ -420,7 +420,7 @@ public class prima extends Activity implements OnClickListener,OnTouchListener{
 						ca.show();
 
 					}else{
-						decimale1=Long.parseLong(ottale.toString(),8);
+						decimale1=Long.parseLong(ottale,8);
 
 						esa=Long.toHexString(decimale1);
 

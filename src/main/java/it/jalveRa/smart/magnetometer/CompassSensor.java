@@ -34,7 +34,7 @@ public class CompassSensor implements SensorEventListener {
 		return mSensorManager;
 	}
 
-	public Sensor getmMagnetometer() {
+	public Sensor getMagnetometer() {
 		return mMagnetometer;
 	}
 

@@ -82,7 +82,7 @@ public class MainActivitymagnetometer extends Activity {
         super.onResume();
 
         // register the magnetometer listener
-        compassSensor.getSensorManager().registerListener(compassSensor, compassSensor.getmMagnetometer(),
+        compassSensor.getSensorManager().registerListener(compassSensor, compassSensor.getMagnetometer(),
                 SensorManager.SENSOR_DELAY_GAME);
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class EmptyFileHelpher {
     /**
-     * Filled by getEmptyFile and used by clearEmptyFolder, so deletion acts on the paths from the
+     * Filled by getEmptyFolderCount and used by clearEmptyFolder, so deletion acts on the paths from the
      * last scan.
      */
     private static ArrayList<String> pathList = new ArrayList<>();
@@ -49,7 +49,7 @@ public class EmptyFileHelpher {
     /**
      * 得到空文件夹的数量.
      */
-    public static long getEmptyFile() {
+    public static long getEmptyFolderCount() {
         pathList.clear();
         //检测sd卡是否可写
         if (!ExternalStorage.isWritable()) {

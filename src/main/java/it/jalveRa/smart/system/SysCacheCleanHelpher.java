@@ -32,9 +32,8 @@ public class SysCacheCleanHelpher {
             mClearCacheObserver = new CachePackageDataObserver();
         }
         PackageManager mPM = context.getPackageManager();
-        Method localMethod;
-        Class[] arrayOfClass = {Long.TYPE, IPackageDataObserver.class};
-        Long localLong = Long.valueOf(CACHE_APP);
+        Method freeStorageMethod;
+        Class[] parameterTypes = {Long.TYPE, IPackageDataObserver.class};
 
         try {
             codeSizeSemaphore.acquire();
@@ -44,12 +43,12 @@ public class SysCacheCleanHelpher {
         try {
             // Looked up by reflection on the runtime class with signature (long,
             // IPackageDataObserver); if absent, the exception is logged and the permit given back.
-            localMethod = mPM.getClass().getMethod("freeStorageAndNotify", arrayOfClass);
+            freeStorageMethod = mPM.getClass().getMethod("freeStorageAndNotify", parameterTypes);
             try {
-                Object[] arrayOfObject = new Object[2];
-                arrayOfObject[0] = localLong;
-                arrayOfObject[1] = mClearCacheObserver;
-                localMethod.invoke(mPM, arrayOfObject);
+                Object[] args = new Object[2];
+                args[0] = CACHE_APP;
+                args[1] = mClearCacheObserver;
+                freeStorageMethod.invoke(mPM, args);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 codeSizeSemaphore.release();

@@ -22,7 +22,7 @@ public class check extends Activity
 	 Intent avvia;
 	 Intent intent1;
 	 String device;
-	boolean hasFlash1;
+	boolean hasFlash;
 	boolean samsung;
 	boolean amazon;
 	Camera camera;
@@ -35,11 +35,11 @@ public class check extends Activity
         
         //Check hardware del flash, con ripiego sulle feature di sistema
         try {
-			// If hasFlash2 throws for any reason, the answer falls back to the flash feature the
+			// If supportsFlashModeOn throws for any reason, the answer falls back to the flash feature the
 			// system declares.
-			hasFlash1 = hasFlash2();
+			hasFlash = supportsFlashModeOn();
 		} catch (Exception e) {
-			hasFlash1 = getPackageManager()
+			hasFlash = getPackageManager()
 					.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
 		}
         
@@ -73,7 +73,7 @@ public class check extends Activity
 		}
 
 		// Listed models get the error dialog even when a flash is reported.
-		if (hasFlash1 && samsung || hasFlash1 && amazon) {
+		if (hasFlash && samsung || hasFlash && amazon) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Error");
 			// Not cancelable, so OK is the only way out of the dialog.
@@ -96,7 +96,7 @@ public class check extends Activity
 					});
 			builder.show();
         }
-		else if(hasFlash1) {
+		else if(hasFlash) {
 			finish();
 			page = 1;
 			avvia.putExtra("pager", page);
@@ -105,7 +105,7 @@ public class check extends Activity
 					android.R.anim.slide_out_right);
 		}
 		
-		else if(hasFlash1 == false)
+		else if(hasFlash == false)
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Error");
@@ -132,7 +132,7 @@ public class check extends Activity
     }
     
   //Controllo se la fotocamera supporta la modalita' flash "on"
-    private boolean hasFlash2() {
+    private boolean supportsFlashModeOn() {
         boolean ret = false;
         Camera.Parameters parameters = camera.getParameters();
         List<String> flashModes = parameters.getSupportedFlashModes();

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
-	RadiosScreen radioStreen;
+	RadiosScreen radiosScreen;
 	MainScreen mainScreen;
 	
 	/**
@@ -17,7 +17,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 		super(fm);
 		
 		mainScreen=new MainScreen();
-		radioStreen=new RadiosScreen();
+		radiosScreen=new RadiosScreen();
 		
 	}
 
@@ -38,7 +38,7 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 			
 		case 1:
             // radio Screen
-           fragment= radioStreen;
+           fragment= radiosScreen;
 			break;
 
 		
