@@ -44,11 +44,11 @@ public class MainActivityLux extends Activity implements SensorEventListener
     Intent intent;
     int page;
     /**
-     * count == 1 marks that no reading has arrived yet. The first reading seeds valueoflux, which
+     * count == 1 marks that no reading has arrived yet. The first reading seeds minLux, which
      * then holds the minimum.
      */
     public int count=1;
-    public int valueoflux=0;
+    public int minLux=0;
     /**
      * This is the angle the needle was left at. Each rotation starts from it, so the needle moves
      * on from its last position instead of from zero.
@@ -175,7 +175,7 @@ public class MainActivityLux extends Activity implements SensorEventListener
                 	resetButton.setBackgroundResource(R.drawable.resetbutton_pre);
 
         	         // Reset relaunches this same activity. The new instance starts with maxLux 0,
-        	         // count 1 and valueoflux 0, which clears the recorded max and min.
+        	         // count 1 and minLux 0, which clears the recorded max and min.
         	         Intent i = new Intent(MainActivityLux.this, MainActivityLux.class);
         	         
         	         
@@ -236,7 +236,7 @@ public class MainActivityLux extends Activity implements SensorEventListener
                  // assigning current lux to min value.
              if(count==1)
              {
-            	 valueoflux = lux;
+            	 minLux = lux;
             	 count++;
              }
         
@@ -252,10 +252,10 @@ public class MainActivityLux extends Activity implements SensorEventListener
              
             // Using <= means the first reading, which equals the seeded minimum, writes the
             // minimum text at once.
-            if(lux<=valueoflux)
+            if(lux<=minLux)
             { 
-                valueoflux = lux;  // assign lux to min value.   
-                min.setText(valueoflux + " Lux"); // set text to min.
+                minLux = lux;  // assign lux to min value.   
+                min.setText(minLux + " Lux"); // set text to min.
            }
                 
 

@@ -56,7 +56,7 @@ public class OfficeList extends Activity{
 
 			listView1 = (ListView) findViewById(R.id.listView1);
 			
-			View header = (View)getLayoutInflater().inflate(R.layout.listview_header_row_lux, null);
+			View header = getLayoutInflater().inflate(R.layout.listview_header_row_lux, null);
 			// The header is added before setAdapter, which older Android versions require. It
 			// shifts every row's position up by one.
 			listView1.addHeaderView(header);

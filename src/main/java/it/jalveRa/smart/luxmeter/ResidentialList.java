@@ -47,7 +47,7 @@ public class ResidentialList extends Activity{
 
 			listView1 = (ListView) findViewById(R.id.listView1);
 			
-			View header = (View)getLayoutInflater().inflate(R.layout.header_residential_lux, null);
+			View header = getLayoutInflater().inflate(R.layout.header_residential_lux, null);
 			// The header shifts row positions by one. It is added before setAdapter, as older
 			// Android versions require.
 			listView1.addHeaderView(header);

@@ -52,7 +52,7 @@ public class RetailList extends Activity{
 
 			listView1 = (ListView) findViewById(R.id.listView1);
 			
-			View header = (View)getLayoutInflater().inflate(R.layout.header_retail_lux, null);
+			View header = getLayoutInflater().inflate(R.layout.header_retail_lux, null);
 			// Added before setAdapter, as older Android versions require. It shifts positions by
 			// one.
 			listView1.addHeaderView(header);

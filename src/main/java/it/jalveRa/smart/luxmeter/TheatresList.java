@@ -50,7 +50,7 @@ public class TheatresList extends Activity{
 
 			listView1 = (ListView) findViewById(R.id.listView1);
 			
-			View header = (View)getLayoutInflater().inflate(R.layout.header_theaters_lux, null);
+			View header = getLayoutInflater().inflate(R.layout.header_theaters_lux, null);
 			// Added before setAdapter, as older Android versions require. It shifts row positions
 			// by one.
 			listView1.addHeaderView(header);

@@ -51,8 +51,8 @@ public class LevelMeterActivity extends Activity implements MicrophoneInputListe
 	public XYMultipleSeriesDataset dataset;
 	LinearLayout chartContainer;
 	public GraphicalView mChart;
-	float val=15f;
-	float val1=15f;
+	float bandOffsetdB=15f;
+	float chartOffsetdB=15f;
 	RelativeLayout image;
 	ImageView imageneedle;
 	TextView mdBTextView;
@@ -62,7 +62,7 @@ public class LevelMeterActivity extends Activity implements MicrophoneInputListe
 	double mAlpha=0.9;
 	float rmsdB=0;
 	float mOffsetdB = 55f;
-	float addi,addi1;
+	float needleAngle,chartLevel;
 	MicrophoneInput micInput;
 	AsyncTask<Void, String, Void> chartTask;
 	int mAudioSource;
@@ -101,7 +101,7 @@ public class LevelMeterActivity extends Activity implements MicrophoneInputListe
 		imageneedle =(ImageView)findViewById(R.id.imageneedle);
 
 		// getExtras() is null when no extras were passed, which makes this line throw.
-		page =(int)getIntent().getExtras().getInt("pager");
+		page =getIntent().getExtras().getInt("pager");
 
 		mBarLevel = (BarLevelDrawable)findViewById(R.id.bar_level_drawable_view);
 		mBarLevel.setVisibility(View.GONE); 
@@ -207,110 +207,110 @@ public class LevelMeterActivity extends Activity implements MicrophoneInputListe
 			mBarLevel.post(new Runnable() {
 				public void run() {
 
-					addi1=val1+rmsdB;
+					chartLevel=chartOffsetdB+rmsdB;
 					// The needle angle is the 55° offset plus rmsdB. The chart value uses the 15
 					// offset instead.
-					addi=mOffsetdB+rmsdB;
+					needleAngle=mOffsetdB+rmsdB;
 
 					// Starting from the last angle keeps the needle moving continuously, and
 					// fill-after holds it at the new angle.
 					RotateAnimation ra = new RotateAnimation(
-							currentDegree, addi, 
+							currentDegree, needleAngle, 
 							Animation.RELATIVE_TO_SELF, 0.5f, 
 							Animation.RELATIVE_TO_SELF,0.5f);
 
 					ra.setDuration(10);
 					ra.setFillAfter(true);
 					imageneedle.startAnimation(ra);       
-					currentDegree=addi;
-					mBarLevel.setLevel(addi/60f);
+					currentDegree=needleAngle;
+					mBarLevel.setLevel(needleAngle/60f);
 					DecimalFormat df=new DecimalFormat("##");
 					mdBTextView.setText(df.format(25f+rmsdB) + "db");
 
 					// Bands are [n, n+10) on rmsdB+15, each labelled with its upper bound. Values
 					// below 0 or at 140 and above leave the previous text. The big readout uses
 					// 25+rmsdB instead.
-					if(rmsdB+val>=0 && rmsdB+val<10)
+					if(rmsdB+bandOffsetdB>=0 && rmsdB+bandOffsetdB<10)
 					{
 						dbtext.setText("10db");
 						rangetxt.setText("Breathing");
 					}
 
-					if(rmsdB+val>=10 && rmsdB+val<20)
+					if(rmsdB+bandOffsetdB>=10 && rmsdB+bandOffsetdB<20)
 					{
 						dbtext.setText("20db");
 						rangetxt.setText("Leaves Rusting");
 					}
 
-					if(rmsdB+val>=20 && rmsdB+val<30)
+					if(rmsdB+bandOffsetdB>=20 && rmsdB+bandOffsetdB<30)
 					{
 						dbtext.setText("30db");
 						rangetxt.setText("Whisper");
 					}
 
-					if(rmsdB+val>=30 && rmsdB+val<40)
+					if(rmsdB+bandOffsetdB>=30 && rmsdB+bandOffsetdB<40)
 					{
 						dbtext.setText("40db");
 						rangetxt.setText("Quiet Residential Area");
 					}
 
-					if(rmsdB+val>=40 && rmsdB+val<50)
+					if(rmsdB+bandOffsetdB>=40 && rmsdB+bandOffsetdB<50)
 					{
 						dbtext.setText("50db");
 						rangetxt.setText("Quiet Office Area");
 					}
 
-					if(rmsdB+val>=50 && rmsdB+val<60)
+					if(rmsdB+bandOffsetdB>=50 && rmsdB+bandOffsetdB<60)
 					{
 						dbtext.setText("60db");
 						rangetxt.setText("Normal Conversation");
 					}
 
-					if(rmsdB+val>=60 && rmsdB+val<70)
+					if(rmsdB+bandOffsetdB>=60 && rmsdB+bandOffsetdB<70)
 					{
 						dbtext.setText("70db");
 						rangetxt.setText("Traffic vaccums");
 					}
 
-					if(rmsdB+val>=70 && rmsdB+val<80)
+					if(rmsdB+bandOffsetdB>=70 && rmsdB+bandOffsetdB<80)
 					{
 						dbtext.setText("80db");
 						rangetxt.setText("Alarm Clock, Busy Street");
 					}
 
 
-					if(rmsdB+val>=80 && rmsdB+val<90)
+					if(rmsdB+bandOffsetdB>=80 && rmsdB+bandOffsetdB<90)
 					{
 						dbtext.setText("90db");
 						rangetxt.setText("Factory Machinary Area");
 					}
 
-					if(rmsdB+val>=90 && rmsdB+val<100)
+					if(rmsdB+bandOffsetdB>=90 && rmsdB+bandOffsetdB<100)
 					{
 						dbtext.setText("100db");
 						rangetxt.setText("Subway train, Blower");
 					}
 
-					if(rmsdB+val>=100 && rmsdB+val<110)
+					if(rmsdB+bandOffsetdB>=100 && rmsdB+bandOffsetdB<110)
 					{
 						dbtext.setText("110db");
 						rangetxt.setText("Concert Hall");
 					}
 
-					if(rmsdB+val>=110 && rmsdB+val<120)
+					if(rmsdB+bandOffsetdB>=110 && rmsdB+bandOffsetdB<120)
 					{
 						dbtext.setText("120db");
 						rangetxt.setText("Jet Planes");
 					}
 
-					if(rmsdB+val>=120 && rmsdB+val<130)
+					if(rmsdB+bandOffsetdB>=120 && rmsdB+bandOffsetdB<130)
 					{
 						dbtext.setText("130db");
 						rangetxt.setText("Ambulance siren");
 
 					}
 
-					if(rmsdB+val>=130 && rmsdB+val<140)
+					if(rmsdB+bandOffsetdB>=130 && rmsdB+bandOffsetdB<140)
 					{
 						dbtext.setText("140db");
 						rangetxt.setText("Gun Shot");
@@ -320,7 +320,7 @@ public class LevelMeterActivity extends Activity implements MicrophoneInputListe
 					int_to_string: {
 						// Tenths digit of |rmsdB|: for -3.47, 34.7 rounds to 35, and 35 % 10 gives
 						// 5.
-						int	one_decimal=(int) Math.round(Math.abs(rmsdB*10.0f))%10;
+						int	one_decimal=Math.round(Math.abs(rmsdB*10.0f))%10;
 						mdBFractionTextView.setText(Integer.toString(one_decimal)); 
 
 					}
@@ -395,8 +395,8 @@ public class LevelMeterActivity extends Activity implements MicrophoneInputListe
 		@Override
 		protected void onProgressUpdate(String... values)
 		{
-			// x counts 200 ms ticks; y is the latest addi1.
-			visitsSeries.add(Integer.parseInt( values[ 0]),addi1);
+			// x counts 200 ms ticks; y is the latest chartLevel.
+			visitsSeries.add(Integer.parseInt( values[ 0]),chartLevel);
 			mChart.repaint();
 		}
 	}
