@@ -20,22 +20,22 @@ public class XYMultipleSeriesRenderer {
 	public int marginsColor = Color.TRANSPARENT;
 	public final List<XYSeriesRenderer> seriesRenderers = new ArrayList<XYSeriesRenderer>();
 
-	public void setChartTitle(String a) { chartTitle = a; }
-	public void setChartTitleTextSize(float a) { chartTitleTextSize = a; }
-	public void setXTitle(String a) { }
-	public void setAxisTitleTextSize(float a) { }
-	public void setYTitle(String a) { }
-	public void setZoomEnabled(boolean a, boolean b) { }
-	public void setPanEnabled(boolean a, boolean b) { }
-	public void setXAxisMin(double a) { }
-	public void setLabelsTextSize(float a) { }
-	public void setLegendTextSize(float a) { }
-	public void setLabelsColor(int a) { labelsColor = a; }
-	public void setXLabelsColor(int a) { }
-	public void setYLabelsColor(int a, int b) { }
-	public void setYAxisMin(double a) { yAxisMin = a; }
-	public void setApplyBackgroundColor(boolean a) { applyBackgroundColor = a; }
-	public void setBackgroundColor(int a) { backgroundColor = a; }
-	public void setMarginsColor(int a) { marginsColor = a; }
-	public void addSeriesRenderer(XYSeriesRenderer a) { seriesRenderers.add(a); }
+	public void setChartTitle(String title) { chartTitle = title; }
+	public void setChartTitleTextSize(float size) { chartTitleTextSize = size; }
+	public void setXTitle(String title) { }
+	public void setAxisTitleTextSize(float size) { }
+	public void setYTitle(String title) { }
+	public void setZoomEnabled(boolean x, boolean y) { }
+	public void setPanEnabled(boolean x, boolean y) { }
+	public void setXAxisMin(double min) { }
+	public void setLabelsTextSize(float size) { }
+	public void setLegendTextSize(float size) { }
+	public void setLabelsColor(int color) { labelsColor = color; }
+	public void setXLabelsColor(int color) { }
+	public void setYLabelsColor(int axis, int color) { }
+	public void setYAxisMin(double min) { yAxisMin = min; }
+	public void setApplyBackgroundColor(boolean apply) { applyBackgroundColor = apply; }
+	public void setBackgroundColor(int color) { backgroundColor = color; }
+	public void setMarginsColor(int color) { marginsColor = color; }
+	public void addSeriesRenderer(XYSeriesRenderer renderer) { seriesRenderers.add(renderer); }
 }
