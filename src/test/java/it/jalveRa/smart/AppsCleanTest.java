@@ -139,7 +139,7 @@ public class AppsCleanTest {
 		Screens.tapDrawer(main, 7);
 		Screens.next(main, CacheClearActivity.class).findViewById(R.id.btnCacheClean).performClick();
 		// The next Clean takes this permit first; without it, it waits forever.
-		assertEquals(1, ((Semaphore) ReflectionHelpers.getStaticField(SysCacheCleanHelpher.class, "codeSizeSemaphore")).availablePermits());
+		assertEquals(1, ((Semaphore) ReflectionHelpers.getStaticField(SysCacheCleanHelpher.class, "clearCacheSemaphore")).availablePermits());
 	}
 
 	@Test

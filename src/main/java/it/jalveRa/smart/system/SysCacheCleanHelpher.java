@@ -19,7 +19,7 @@ public class SysCacheCleanHelpher {
      * One fair permit, taken before each request and given back by the observer callback, or at
      * once when the request fails, so a second call waits until the previous one reports back.
      */
-    private static final Semaphore codeSizeSemaphore = new Semaphore(1, true);
+    private static final Semaphore clearCacheSemaphore = new Semaphore(1, true);
     public static boolean success = false;
 
     /**
@@ -36,7 +36,7 @@ public class SysCacheCleanHelpher {
         Class[] parameterTypes = {Long.TYPE, IPackageDataObserver.class};
 
         try {
-            codeSizeSemaphore.acquire();
+            clearCacheSemaphore.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace(System.err);
         }
@@ -51,17 +51,17 @@ public class SysCacheCleanHelpher {
                 freeStorageMethod.invoke(mPM, args);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-                codeSizeSemaphore.release();
+                clearCacheSemaphore.release();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-                codeSizeSemaphore.release();
+                clearCacheSemaphore.release();
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
-                codeSizeSemaphore.release();
+                clearCacheSemaphore.release();
             }
         } catch (NoSuchMethodException e1) {
             e1.printStackTrace();
-            codeSizeSemaphore.release();
+            clearCacheSemaphore.release();
         }
     }
 
@@ -72,7 +72,7 @@ public class SysCacheCleanHelpher {
             Log.d("CLEAN", succeeded ? "Success" : "Failure");
             // Set on every callback to what succeeded reports.
             success = succeeded;
-            codeSizeSemaphore.release();
+            clearCacheSemaphore.release();
         }
     }
 }
